@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit/Spigot server API, not the real one: runs a plug-in's command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    /** False makes the server send the command's usage line. */
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
