@@ -168,13 +168,12 @@ public class Server {
     }
 
     /** name joins, and replaces an online player of that name. */
-    public Player join(String name) {
+    public void join(String name) {
         players.removeIf(online -> online.getName().equalsIgnoreCase(name));
         Player player = new Player(this, name);
         players.add(player);
         print(name + " joined the game");
         pluginManager.callEvent(new PlayerJoinEvent(player));
-        return player;
     }
 
     /** The online player of this name, ignoring case, or null. */
