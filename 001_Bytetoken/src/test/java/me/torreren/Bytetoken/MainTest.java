@@ -129,7 +129,7 @@ class MainTest {
     }
 
     @Test
-    void payMovesTokensAndRefusesTooMuchNothingOrAnUnknownName() throws Exception {
+    void payMovesTokensAndRefusesTooMuchNothingNoNumberOrAnUnknownName() throws Exception {
         start();
         run("join Red", "join Blue");
         assertTrue(run("Red /token pay Blue 30").contains("[Red] [Tokens] Payed player Blue: 30 Tokens(s)"));
@@ -137,6 +137,7 @@ class MainTest {
         assertEquals(130, tokens("Blue"));
         assertTrue(run("Red /token pay Blue 71").contains("[Red] You do not have enough Tokens"));
         assertTrue(run("Red /token pay Blue 0").contains("[Red] You do not have enough Tokens"));
+        assertTrue(run("Red /token pay Blue x").contains("[Red] " + REFUSED));
         assertTrue(run("Red /token pay Nobody 5").contains("[Red] [Tokens] Could not find player: Nobody"));
         assertEquals(70, tokens("Red"));
         assertEquals(130, tokens("Blue"));

@@ -60,7 +60,13 @@ public class Bytetoken implements CommandExecutor {
                     return true;
                 }
                 Player target = Bukkit.getServer().getPlayer(args[1]);
-                int i = Integer.parseInt(args[2]);
+                int i;
+                try {
+                    i = Integer.parseInt(args[2]);
+                } catch (NumberFormatException ex) {
+                    p.sendMessage(ChatColor.RED + "Incorrect usage or you are not permitted to use this command");
+                    return true;
+                }
                 if (target != null) {
                     String stringTarget = target.getName();
                     String stringPlayer = sender.getName();
