@@ -402,7 +402,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemOne));
+					if (!p.getInventory().addItem(new ItemStack(itemOne)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					// The cancelled click can leave the client showing a stale inventory, so the
 					// view is resent after the item is added.
 					p.updateInventory();
@@ -444,7 +447,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemTwo));
+					if (!p.getInventory().addItem(new ItemStack(itemTwo)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					// Slots 1 to 8 follow the same pattern as slot 0. Only the price key and the
 					// item change.
 					p.updateInventory();
@@ -482,7 +488,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemThree));
+					if (!p.getInventory().addItem(new ItemStack(itemThree)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player
@@ -519,7 +528,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemFour));
+					if (!p.getInventory().addItem(new ItemStack(itemFour)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player
@@ -556,7 +568,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemFive));
+					if (!p.getInventory().addItem(new ItemStack(itemFive)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player
@@ -593,7 +608,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemSix));
+					if (!p.getInventory().addItem(new ItemStack(itemSix)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player
@@ -630,7 +648,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemSeven));
+					if (!p.getInventory().addItem(new ItemStack(itemSeven)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player
@@ -667,7 +688,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemEight));
+					if (!p.getInventory().addItem(new ItemStack(itemEight)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player
@@ -704,7 +728,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// The item given to the player
 
-					p.getInventory().addItem(new ItemStack(itemNine));
+					if (!p.getInventory().addItem(new ItemStack(itemNine)).isEmpty()) {
+						p.sendMessage(ChatColor.RED + "Your inventory is full");
+						return;
+					}
 					p.updateInventory();
 
 					// Updating the balance in the config file for the player

@@ -157,7 +157,7 @@ class MainTest {
     }
 
     @Test
-    void buyingChargesThePriceOfTheClickedSlotsItem() throws Exception {
+    void buyingChargesThePriceOfTheClickedSlotsItemAndNothingWithNoRoom() throws Exception {
         start();
         editConfig("Items.Info.ItemFour.ID", "DIAMOND", "Items.Info.ItemFour.Price", 80);
         run("join Red", "Red /token shop");
@@ -170,6 +170,11 @@ class MainTest {
         assertNull(red.getInventory().getItem(1));
         assertTrue(run("click Red 0").contains("You bought an item for: 10 Token(s)"));
         assertEquals(Material.GOLD_INGOT, red.getInventory().getItem(1).getType());
+        assertEquals(10, tokens("Red"));
+        for (int slot = 0; slot < 36; slot++) {
+            red.getInventory().setItem(slot, new ItemStack(Material.DIAMOND));
+        }
+        assertTrue(run("click Red 0").contains("[Red] Your inventory is full"));
         assertEquals(10, tokens("Red"));
     }
 

@@ -165,7 +165,7 @@ class MainTest {
     }
 
     @Test
-    void buyingChargesThenGivesTheShownStack() throws Exception {
+    void buyingChargesThenGivesTheShownStackOrPaysBackWithNoRoom() throws Exception {
         start();
         editConfig("Items.Info.Item2.Enchant", List.of("DURABILITY:3"), "Items.Info.Item1.Price", 500);
         run("join Red", "Red /token shop");
@@ -177,6 +177,11 @@ class MainTest {
         assertTrue(run("click Red 1").contains("[Red] You do not have enough Tokens"));
         assertEquals(90, tokens("Red"));
         assertNull(red.getInventory().getItem(1));
+        for (int slot = 0; slot < 36; slot++) {
+            red.getInventory().setItem(slot, new ItemStack(Material.FEATHER));
+        }
+        assertTrue(run("click Red 2").contains("[Red] Your inventory is full, your Tokens were given back"));
+        assertEquals(90, tokens("Red"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit/Spigot server API, not the real one: a player's own 36 slots.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class PlayerInventory extends Inventory {
 
     private static final int MAX_STACK = 64;
@@ -9,9 +11,14 @@ public class PlayerInventory extends Inventory {
         super(36, "Inventory");
     }
 
-    /** Tops up similar stacks to 64, then fills the first empty slots; what finds no room is lost. */
-    public void addItem(ItemStack... stacks) {
-        for (ItemStack stack : stacks) {
+    /**
+     * Tops up similar stacks to 64, then fills the first empty slots. What finds no room is given
+     * back, keyed by the index of its stack among the arguments.
+     */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < stacks.length; index++) {
+            ItemStack stack = stacks[index];
             int left = stack.getAmount();
             for (int i = 0; i < getSize() && left > 0; i++) {
                 ItemStack here = getItem(i);
@@ -29,6 +36,12 @@ public class PlayerInventory extends Inventory {
                     left -= put.getAmount();
                 }
             }
+            if (left > 0) {
+                ItemStack rest = new ItemStack(stack);
+                rest.setAmount(left);
+                leftover.put(index, rest);
+            }
         }
+        return leftover;
     }
 }

@@ -148,7 +148,8 @@ public class ShopGui implements Listener {
                                     }
                             }
                             else {
-                                p.getInventory().addItem(itemSel);
+                                // An item that finds no room is not given, so its price is paid back.
+                                if(!p.getInventory().addItem(itemSel).isEmpty()) { Main.dataConfig.set("PlayerData." + UUID + ".Tokens", Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens") + price); Main.saveDataConfig(); p.sendMessage(ChatColor.RED + "Your inventory is full, your Tokens were given back"); }
                                 p.updateInventory();
                             }
                         }
