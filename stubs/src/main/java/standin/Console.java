@@ -44,8 +44,14 @@ public class Console {
         server.stop();
     }
 
-    /** Runs one console line; false when it is "stop". */
+    /** Runs one console line, holding the server as the main thread does; false when it is "stop". */
     public boolean line(String line) {
+        synchronized (server) {
+            return run(line);
+        }
+    }
+
+    private boolean run(String line) {
         String text = line.trim();
         String[] words = text.split("\\s+");
         if (text.isEmpty()) {

@@ -37,7 +37,7 @@ public class Server {
     private final PrintStream out;
     private final Logger logger = Logger.getAnonymousLogger();
     private final PluginManager pluginManager = new PluginManager();
-    private final BukkitScheduler scheduler = new BukkitScheduler();
+    private final BukkitScheduler scheduler = new BukkitScheduler(this);
     private final List<Player> players = new CopyOnWriteArrayList<>();
     private final Set<String> operators = ConcurrentHashMap.newKeySet();
     private final Map<String, PluginCommand> commands = new HashMap<>();

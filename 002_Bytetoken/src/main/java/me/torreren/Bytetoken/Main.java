@@ -181,8 +181,8 @@ public class Main extends JavaPlugin implements Listener {
         getCommand("token").setExecutor(new Bytetoken(this));
 
         // Starts after 80 ticks and repeats every 40, that is 4 s then every 2 s at 20 ticks per
-        // second. The task runs off the main server thread while reading dataConfig.
-        if(getConfig().getString("ActionBar").equals("true")) { Bukkit.getScheduler().runTaskTimerAsynchronously(this, new Runnable() { @Override public void run() { for (Player p : getServer().getOnlinePlayers()) { String stringTarget = p.getName(); String UUID = Um.getUUID(stringTarget); Ab.sendActionBar(ChatColor.GREEN + "Current token balance: " + ChatColor.RED + dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)", p); } } }, 80L, 40L); } else { logger.info("ActionBar disabled for Bytetoken, proceeding without it!"); }
+        // second. It runs on the main server thread, as the commands that change dataConfig do.
+        if(getConfig().getString("ActionBar").equals("true")) { Bukkit.getScheduler().runTaskTimer(this, new Runnable() { @Override public void run() { for (Player p : getServer().getOnlinePlayers()) { String stringTarget = p.getName(); String UUID = Um.getUUID(stringTarget); Ab.sendActionBar(ChatColor.GREEN + "Current token balance: " + ChatColor.RED + dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)", p); } } }, 80L, 40L); } else { logger.info("ActionBar disabled for Bytetoken, proceeding without it!"); }
 
     }
 
