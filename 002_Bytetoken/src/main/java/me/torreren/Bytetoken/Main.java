@@ -4,7 +4,7 @@ import java.io.File;
 import java.sql.SQLException;
 import java.util.logging.Logger;
 
-import me.torreren.Bytetoken.Utils.Ab;
+import me.torreren.Bytetoken.Utils.ActionBar;
 import me.torreren.Bytetoken.Utils.Bytetoken;
 import me.torreren.Bytetoken.Utils.ShopGui;
 import me.torreren.Bytetoken.Utils.Um;
@@ -182,7 +182,7 @@ public class Main extends JavaPlugin implements Listener {
 
         // Starts after 80 ticks and repeats every 40, that is 4 s then every 2 s at 20 ticks per
         // second. It runs on the main server thread, as the commands that change dataConfig do.
-        if(getConfig().getString("ActionBar").equals("true")) { Bukkit.getScheduler().runTaskTimer(this, new Runnable() { @Override public void run() { for (Player p : getServer().getOnlinePlayers()) { String stringTarget = p.getName(); String UUID = Um.getUUID(stringTarget); Ab.sendActionBar(ChatColor.GREEN + "Current token balance: " + ChatColor.RED + dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)", p); } } }, 80L, 40L); } else { logger.info("ActionBar disabled for Bytetoken, proceeding without it!"); }
+        if(getConfig().getString("ActionBar").equals("true")) { Bukkit.getScheduler().runTaskTimer(this, new Runnable() { @Override public void run() { for (Player p : getServer().getOnlinePlayers()) { String stringTarget = p.getName(); String UUID = Um.getUUID(stringTarget); ActionBar.sendActionBar(ChatColor.GREEN + "Current token balance: " + ChatColor.RED + dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)", p); } } }, 80L, 40L); } else { logger.info("ActionBar disabled for Bytetoken, proceeding without it!"); }
 
     }
 

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 /**
  * Shows a message in a player's action bar, the line above the hotbar.
  */
-public class Ab {
+public class ActionBar {
 
     public static void sendActionBar(String message, Player p) {
         p.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(message));
