@@ -3,7 +3,7 @@ package me.torreren.Bytetoken;
 import java.util.logging.Logger;
 
 import me.torreren.Bytetoken.Utils.Bytetoken;
-import me.torreren.Bytetoken.Utils.Um;
+import me.torreren.Bytetoken.Utils.UUIDManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -196,9 +196,9 @@ public class Main extends JavaPlugin implements Listener
 
 		String stringTarget = p.getName();
 
-		// Balances are stored under whatever Um.getUUID returns for the player's name, at
+		// Balances are stored under whatever UUIDManager.getUUID returns for the player's name, at
 		// "<key>.Tokens".
-		String UUID = Um.getUUID(stringTarget);
+		String UUID = UUIDManager.getUUID(stringTarget);
 
 		// contains checks the whole section for this key, so any existing entry under it marks a
 		// returning player. The starting balance is copied from DefBalance at first join, so a
@@ -380,7 +380,7 @@ public class Main extends JavaPlugin implements Listener
 			// This must be the same key that onPlayerJoin used to create the balance. If the two
 			// lookups differ, the player is read as having 0 tokens, because getInt returns 0 for
 			// a missing path.
-			String UUID = Um.getUUID(stringPlayer);
+			String UUID = UUIDManager.getUUID(stringPlayer);
 
 			// Gets the Inventory
 			event.getView().getTopInventory();

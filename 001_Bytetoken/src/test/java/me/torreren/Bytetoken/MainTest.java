@@ -12,7 +12,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import me.torreren.Bytetoken.Utils.Um;
+import me.torreren.Bytetoken.Utils.UUIDManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -79,7 +79,7 @@ class MainTest {
 
     /** The balance saved in config.yml. */
     private int tokens(String name) {
-        return YamlConfiguration.loadConfiguration(configFile()).getInt(Um.getUUID(name) + ".Tokens");
+        return YamlConfiguration.loadConfiguration(configFile()).getInt(UUIDManager.getUUID(name) + ".Tokens");
     }
 
     @Test

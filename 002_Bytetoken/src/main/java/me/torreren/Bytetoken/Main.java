@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 import me.torreren.Bytetoken.Utils.ActionBar;
 import me.torreren.Bytetoken.Utils.Bytetoken;
 import me.torreren.Bytetoken.Utils.ShopGui;
-import me.torreren.Bytetoken.Utils.Um;
+import me.torreren.Bytetoken.Utils.UUIDManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -182,7 +182,7 @@ public class Main extends JavaPlugin implements Listener {
 
         // Starts after 80 ticks and repeats every 40, that is 4 s then every 2 s at 20 ticks per
         // second. It runs on the main server thread, as the commands that change dataConfig do.
-        if(getConfig().getString("ActionBar").equals("true")) { Bukkit.getScheduler().runTaskTimer(this, new Runnable() { @Override public void run() { for (Player p : getServer().getOnlinePlayers()) { String stringTarget = p.getName(); String UUID = Um.getUUID(stringTarget); ActionBar.sendActionBar(ChatColor.GREEN + "Current token balance: " + ChatColor.RED + dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)", p); } } }, 80L, 40L); } else { logger.info("ActionBar disabled for Bytetoken, proceeding without it!"); }
+        if(getConfig().getString("ActionBar").equals("true")) { Bukkit.getScheduler().runTaskTimer(this, new Runnable() { @Override public void run() { for (Player p : getServer().getOnlinePlayers()) { String stringTarget = p.getName(); String UUID = UUIDManager.getUUID(stringTarget); ActionBar.sendActionBar(ChatColor.GREEN + "Current token balance: " + ChatColor.RED + dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)", p); } } }, 80L, 40L); } else { logger.info("ActionBar disabled for Bytetoken, proceeding without it!"); }
 
     }
 
@@ -217,7 +217,7 @@ public class Main extends JavaPlugin implements Listener {
 
         Player p = e.getPlayer();
         String stringTarget = p.getName();
-        String UUID = Um.getUUID(stringTarget);
+        String UUID = UUIDManager.getUUID(stringTarget);
 
         // Seeds a balance only the first time a UUID is seen, using DefBalance as read at join
         // time; an existing balance is never reset.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.torreren.Bytetoken.API.TokenAPI;
-import me.torreren.Bytetoken.Utils.Um;
+import me.torreren.Bytetoken.Utils.UUIDManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -78,7 +78,7 @@ class MainTest {
 
     /** The balance saved in data.yml. */
     private int tokens(String name) {
-        return YamlConfiguration.loadConfiguration(file("data.yml")).getInt("PlayerData." + Um.getUUID(name) + ".Tokens");
+        return YamlConfiguration.loadConfiguration(file("data.yml")).getInt("PlayerData." + UUIDManager.getUUID(name) + ".Tokens");
     }
 
     @Test

@@ -37,7 +37,7 @@ public class Bytetoken implements CommandExecutor {
                     return true;
                 }
                 String stringPlayer = sender.getName();
-                String UUID = Um.getUUID(stringPlayer);
+                String UUID = UUIDManager.getUUID(stringPlayer);
                 p.sendMessage(plugin.getFormat()  + ChatColor.GREEN + "Your current token balance is: " + ChatColor.RED + plugin.getConfig().getInt(UUID + ".Tokens" ) + " Token(s)");
             }
             if(args.length == 2 && args[0].equalsIgnoreCase("bal")) {
@@ -48,7 +48,7 @@ public class Bytetoken implements CommandExecutor {
                 Player target = Bukkit.getServer().getPlayer(args[1]);
                 if (target != null) {
                     String stringTarget = target.getName();
-                    String UUID = Um.getUUID(stringTarget);
+                    String UUID = UUIDManager.getUUID(stringTarget);
                     sender.sendMessage(plugin.getFormat() + ChatColor.GREEN + "Player " + stringTarget +" has a current token balance of: " + ChatColor.RED + ChatColor.RED +plugin.getConfig().getInt(UUID + ".Tokens") + " Token(s)" );
                 } else {
                     sender.sendMessage(plugin.getFormat() + ChatColor.RED + "Could not find player: " + args[1]);
@@ -70,8 +70,8 @@ public class Bytetoken implements CommandExecutor {
                 if (target != null) {
                     String stringTarget = target.getName();
                     String stringPlayer = sender.getName();
-                    String UUID = Um.getUUID(stringPlayer);
-                    String UUIDTarget = Um.getUUID(stringTarget);
+                    String UUID = UUIDManager.getUUID(stringPlayer);
+                    String UUIDTarget = UUIDManager.getUUID(stringTarget);
                     // Amounts of zero or less are refused with the same "not enough" message. A
                     // missing balance key reads as 0.
                     if(plugin.getConfig().getInt(UUID + ".Tokens") >= i) {

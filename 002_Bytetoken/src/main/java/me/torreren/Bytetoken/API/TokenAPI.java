@@ -1,7 +1,7 @@
 package me.torreren.Bytetoken.API;
 
 import me.torreren.Bytetoken.Main;
-import me.torreren.Bytetoken.Utils.Um;
+import me.torreren.Bytetoken.Utils.UUIDManager;
 
 import org.bukkit.entity.Player;
 
@@ -13,25 +13,25 @@ public final class TokenAPI {
 
     public static int getPlayerBalance(Player player){
         String stringPlayer = player.getName();
-        String UUID = Um.getUUID(stringPlayer);
+        String UUID = UUIDManager.getUUID(stringPlayer);
         return Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens");
     }
 
     public static void setPlayerBalance(Player player, int balance){
         String stringPlayer = player.getName();
-        String UUID = Um.getUUID(stringPlayer);
+        String UUID = UUIDManager.getUUID(stringPlayer);
         Main.dataConfig.set("PlayerData." + UUID + ".Tokens", balance);
     }
 
     public static void addPlayerBalance(Player player, int balance){
         String stringPlayer = player.getName();
-        String UUID = Um.getUUID(stringPlayer);
+        String UUID = UUIDManager.getUUID(stringPlayer);
         Main.dataConfig.set("PlayerData." + UUID + ".Tokens", Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens") + balance);
     }
 
     public static void remPlayerBalance(Player player, int balance){
         String stringPlayer = player.getName();
-        String UUID = Um.getUUID(stringPlayer);
+        String UUID = UUIDManager.getUUID(stringPlayer);
         Main.dataConfig.set("PlayerData." + UUID + ".Tokens", Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens") - balance);
     }
 

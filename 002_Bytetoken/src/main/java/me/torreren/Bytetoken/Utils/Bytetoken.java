@@ -32,7 +32,7 @@ public class Bytetoken implements CommandExecutor {
             if(args.length == 1 && (args[0].equalsIgnoreCase("bal"))) {
                 if(p.hasPermission("bytetoken.bal")) {
                     String stringPlayer = sender.getName();
-                    String UUID = Um.getUUID(stringPlayer);
+                    String UUID = UUIDManager.getUUID(stringPlayer);
                     p.sendMessage(plugin.getFormat() + ChatColor.GREEN + "Current token balance: " + ChatColor.RED + Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)");
                 } else { p.sendMessage(ChatColor.RED + "Incorrect usage or you are not permitted to use this command"); return true; }
             }
@@ -42,7 +42,7 @@ public class Bytetoken implements CommandExecutor {
                     Player target = Bukkit.getServer().getPlayer(args[1]);
                     if ((target != null)) {
                         String stringTarget = target.getName();
-                        String UUID = Um.getUUID(stringTarget);
+                        String UUID = UUIDManager.getUUID(stringTarget);
                         sender.sendMessage(plugin.getFormat() + ChatColor.GREEN + "Player " + stringTarget + " has a current token balance of: " + ChatColor.RED + ChatColor.RED + Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens") + " Token(s)");
                     } else {
                         sender.sendMessage(plugin.getFormat() + ChatColor.RED + "Could not find player: " + args[1]);
@@ -60,8 +60,8 @@ public class Bytetoken implements CommandExecutor {
                             Integer amount = Integer.valueOf(args[2]);
                             String stringTarget = target.getName();
                             String stringPlayer = sender.getName();
-                            String UUID = Um.getUUID(stringPlayer);
-                            String UUIDTarget = Um.getUUID(stringTarget);
+                            String UUID = UUIDManager.getUUID(stringPlayer);
+                            String UUIDTarget = UUIDManager.getUUID(stringTarget);
                             // The balance check runs before the sign check. A zero or negative
                             // amount passes it and is refused below with the same message.
                             if (!(Main.dataConfig.getInt("PlayerData." + UUID + ".Tokens") >= amount)) {
@@ -117,8 +117,8 @@ public class Bytetoken implements CommandExecutor {
                                 Integer amount = Integer.valueOf(args[2]);
                                 String stringTarget = target.getName();
                                 String stringPlayer = sender.getName();
-                                String UUID = Um.getUUID(stringPlayer);
-                                String UUIDTarget = Um.getUUID(stringTarget);
+                                String UUID = UUIDManager.getUUID(stringPlayer);
+                                String UUIDTarget = UUIDManager.getUUID(stringTarget);
                                 Main.dataConfig.set("PlayerData." + UUIDTarget + ".Tokens", Main.dataConfig.getInt("PlayerData." + UUIDTarget + ".Tokens") + amount);
                                 sender.sendMessage(plugin.getFormat() + ChatColor.GREEN + "Added: " + ChatColor.RED + "" + args[2] + " Token(s)" + ChatColor.GREEN + " to player " + args[1] + "'s account");
                                 Main.saveDataConfig();
@@ -140,8 +140,8 @@ public class Bytetoken implements CommandExecutor {
                             Integer amount = Integer.valueOf(args[2]);
                             String stringTarget = target.getName();
                             String stringPlayer = sender.getName();
-                            String UUID = Um.getUUID(stringPlayer);
-                            String UUIDTarget = Um.getUUID(stringTarget);
+                            String UUID = UUIDManager.getUUID(stringPlayer);
+                            String UUIDTarget = UUIDManager.getUUID(stringTarget);
                             // Removal is refused if it would go below the current balance. For
                             // example, a balance of 10 with remove 15 is rejected and nothing
                             // changes.

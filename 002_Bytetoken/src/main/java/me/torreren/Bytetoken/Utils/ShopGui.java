@@ -111,7 +111,7 @@ public class ShopGui implements Listener {
                 event.setCancelled(true);
                 final Inventory inv = event.getView().getTopInventory();
                 String stringPlayer = p.getName();
-                String UUID = Um.getUUID(stringPlayer);
+                String UUID = UUIDManager.getUUID(stringPlayer);
                 // Raw slots count the top inventory first (0..size-1), so only clicks in the shop
                 // itself can match a configured Slot.
                 int slot = event.getRawSlot();
