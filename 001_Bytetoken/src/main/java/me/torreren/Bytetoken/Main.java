@@ -36,7 +36,7 @@ public class Main extends JavaPlugin implements Listener
 	// Default items and values of items and default amount of tokens the player
 	// will recieve when joining the first time!
 
-	int i = 100;
+	int defaultBalance = 100;
 
 	/**
 	 * Each value is a Material enum name, and it is written as both the ID and the Name of its
@@ -82,7 +82,7 @@ public class Main extends JavaPlugin implements Listener
 		// across restarts.
 		if (!getConfig().contains("DefBalance")) {
 
-			getConfig().set("DefBalance", i);
+			getConfig().set("DefBalance", defaultBalance);
 
 			saveConfig();
 		}
@@ -393,12 +393,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i0 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemOne.Price")));
+				int price = getConfig().getInt("Items.Info.ItemOne.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i0) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -412,7 +412,7 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i0);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					// The balance is read again and reduced by the price, then saved straight away
 					// so the change survives a restart. Example: 100 tokens and a price of 10
 					// leave 90, enough for 9 more buys at that price.
@@ -420,10 +420,10 @@ public class Main extends JavaPlugin implements Listener
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i0 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i0)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -438,12 +438,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i1 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemTwo.Price")));
+				int price = getConfig().getInt("Items.Info.ItemTwo.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i1) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -457,15 +457,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i1);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i1 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i1)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -479,12 +479,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i2 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemThree.Price")));
+				int price = getConfig().getInt("Items.Info.ItemThree.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i2) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -496,15 +496,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i2);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i2 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i2)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -519,12 +519,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i3 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemFour.Price")));
+				int price = getConfig().getInt("Items.Info.ItemFour.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i3) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -536,15 +536,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i3);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i3 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i3)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -559,12 +559,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i4 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemFive.Price")));
+				int price = getConfig().getInt("Items.Info.ItemFive.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i4) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -576,15 +576,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i4);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i4 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i4)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -599,12 +599,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i5 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemSix.Price")));
+				int price = getConfig().getInt("Items.Info.ItemSix.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i5) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -616,15 +616,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i5);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i5 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i5)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -639,12 +639,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i6 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemSeven.Price")));
+				int price = getConfig().getInt("Items.Info.ItemSeven.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i6) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -656,15 +656,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i6);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i6 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i6)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -679,12 +679,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i7 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemEight.Price")));
+				int price = getConfig().getInt("Items.Info.ItemEight.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i7) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -696,15 +696,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i7);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i7 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i7)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
@@ -719,12 +719,12 @@ public class Main extends JavaPlugin implements Listener
 
 				// Price of the item from the config file
 
-				int i8 = Integer.parseInt(String.valueOf(getConfig().getInt("Items.Info.ItemNine.Price")));
+				int price = getConfig().getInt("Items.Info.ItemNine.Price");
 
 				// If the players tokens are greater than or equal to the purchase price the
 				// player buys the item and the balance will be altered
 
-				if (getConfig().getInt(UUID + ".Tokens") >= i8) {
+				if (getConfig().getInt(UUID + ".Tokens") >= price) {
 
 					// The item given to the player
 
@@ -736,15 +736,15 @@ public class Main extends JavaPlugin implements Listener
 
 					// Updating the balance in the config file for the player
 
-					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - i8);
+					getConfig().set(UUID + ".Tokens", getConfig().getInt(UUID + ".Tokens") - price);
 					saveConfig();
 
 					// Message sent to the player
 
-					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + i8 + " "
+					p.sendMessage(ChatColor.GREEN + "You bought an item" + " for: " + ChatColor.RED + price + " "
 							+ "Token(s)");
 
-				} else if (!(getConfig().getInt(UUID + ".Tokens") >= i8)) {
+				} else if (!(getConfig().getInt(UUID + ".Tokens") >= price)) {
 
 					// If the player does not have enough money it will trigger this code
 					p.sendMessage(ChatColor.RED + "You do not have enough " + "Tokens");
