@@ -382,9 +382,6 @@ public class Main extends JavaPlugin implements Listener
 			// a missing path.
 			String UUID = UUIDManager.getUUID(stringPlayer);
 
-			// Gets the Inventory
-			event.getView().getTopInventory();
-
 			// ---------------------------------------------------------------------------------------------------
 
 			// If the raw slot is slot 0 this will run this block of code
