@@ -116,8 +116,6 @@ public class Bytetoken implements CommandExecutor {
                             try {
                                 Integer amount = Integer.valueOf(args[2]);
                                 String stringTarget = target.getName();
-                                String stringPlayer = sender.getName();
-                                String UUID = UUIDManager.getUUID(stringPlayer);
                                 String UUIDTarget = UUIDManager.getUUID(stringTarget);
                                 Main.dataConfig.set("PlayerData." + UUIDTarget + ".Tokens", Main.dataConfig.getInt("PlayerData." + UUIDTarget + ".Tokens") + amount);
                                 sender.sendMessage(plugin.getFormat() + ChatColor.GREEN + "Added: " + ChatColor.RED + "" + args[2] + " Token(s)" + ChatColor.GREEN + " to player " + args[1] + "'s account");
@@ -139,8 +137,6 @@ public class Bytetoken implements CommandExecutor {
                         try {
                             Integer amount = Integer.valueOf(args[2]);
                             String stringTarget = target.getName();
-                            String stringPlayer = sender.getName();
-                            String UUID = UUIDManager.getUUID(stringPlayer);
                             String UUIDTarget = UUIDManager.getUUID(stringTarget);
                             // Removal is refused if it would go below the current balance. For
                             // example, a balance of 10 with remove 15 is rejected and nothing

@@ -109,7 +109,6 @@ public class ShopGui implements Listener {
                 // Cancels every click in a view whose top is the shop, including the player's own
                 // slots, so nothing can be moved.
                 event.setCancelled(true);
-                final Inventory inv = event.getView().getTopInventory();
                 String stringPlayer = p.getName();
                 String UUID = UUIDManager.getUUID(stringPlayer);
                 // Raw slots count the top inventory first (0..size-1), so only clicks in the shop
